@@ -76,13 +76,21 @@ public class MainActivity extends AppCompatActivity {
             r1 = 0.0;
         }
         else {
-            r1 = Double.parseDouble(r1Value.getText().toString());
+            try {
+                r1 = Double.parseDouble(r1Value.getText().toString());
+            } catch (NumberFormatException e) {
+                r1 = Double.NaN;
+            }
         }
         if (r2Res.length() <= 0){
             r2 = 0.0;
         }
         else {
-            r2 = Double.parseDouble(r2Value.getText().toString());
+            try {
+                r2 = Double.parseDouble(r2Value.getText().toString());
+            } catch (NumberFormatException e) {
+                r2 = Double.NaN;
+            }
         }
         Double totalRes;
         // Cleared first so that if no option in either group is checked, an old result does not
@@ -104,7 +112,11 @@ public class MainActivity extends AppCompatActivity {
                     r3 = 0.0;
                 }
                 else {
-                    r3 = Double.parseDouble(r3Value.getText().toString());
+                    try {
+                        r3 = Double.parseDouble(r3Value.getText().toString());
+                    } catch (NumberFormatException e) {
+                        r3 = Double.NaN;
+                    }
                 }
                 totalRes = r1+r2+r3;
                 outputR.setText(String.format("%.2f Ohms", totalRes));
@@ -124,7 +136,11 @@ public class MainActivity extends AppCompatActivity {
                     r3 = 0.0;
                 }
                 else {
-                    r3 = Double.parseDouble(r3Value.getText().toString());
+                    try {
+                        r3 = Double.parseDouble(r3Value.getText().toString());
+                    } catch (NumberFormatException e) {
+                        r3 = Double.NaN;
+                    }
                 }
                 // 1/R = 1/r1 + 1/r2 + 1/r3, rearranged over a common denominator
                 totalRes = (r1 * r2 * r3) / (r1*r2 + ((r1+r2) * r3));

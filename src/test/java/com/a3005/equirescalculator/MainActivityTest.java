@@ -63,6 +63,7 @@ public class MainActivityTest {
     public void seriesAddsResistancesAndBlankCountsAsZero() {
         assertEquals("32.50 Ohms", calculate(R.id.chkSer, R.id.no2, "10", "22.5", "7"));
         assertEquals("9.00 Ohms", calculate(R.id.chkSer, R.id.no3, "", "4", "5"));
+        assertEquals("NaN Ohms", calculate(R.id.chkSer, R.id.no2, ".", "4", ""));
     }
 
     @Test
@@ -70,6 +71,7 @@ public class MainActivityTest {
         assertEquals("1.00 Ohms", calculate(R.id.chkPar, R.id.no2, "2", "2", "7"));
         assertEquals("2.50 Ohms", calculate(R.id.chkPar, R.id.no3, "10", "10", "5"));
         assertEquals("NaN Ohms", calculate(R.id.chkPar, R.id.no2, "", "", ""));
+        assertEquals("NaN Ohms", calculate(R.id.chkPar, R.id.no3, "2", "2", "."));
     }
 
     @Test
