@@ -42,17 +42,17 @@ public class MainActivity extends AppCompatActivity {
      * match two-resistor series mode, so the third field starts disabled.
      */
     public void initialUISetup(){
-        chkSer = (RadioButton) findViewById(R.id.chkSer);
-        chkPar = (RadioButton) findViewById(R.id.chkPar);
-        chkno2 = (RadioButton) findViewById(R.id.no2);
-        chkno3 = (RadioButton) findViewById(R.id.no3);
-        radioConfig = (RadioGroup) findViewById(R.id.radioConfig);
-        radioNumber = (RadioGroup) findViewById(R.id.radioNumber);
-        outputR = (TextView)findViewById(R.id.outputR);
-        r1Value = (EditText)findViewById(R.id.r1Val);
-        r2Value = (EditText)findViewById(R.id.r2Val);
-        r3Value = (EditText)findViewById(R.id.r3Val);
-        buttonBack = (Button)findViewById(R.id.buttonBack);
+        chkSer = findViewById(R.id.chkSer);
+        chkPar = findViewById(R.id.chkPar);
+        chkno2 = findViewById(R.id.no2);
+        chkno3 = findViewById(R.id.no3);
+        radioConfig = findViewById(R.id.radioConfig);
+        radioNumber = findViewById(R.id.radioNumber);
+        outputR = findViewById(R.id.outputR);
+        r1Value = findViewById(R.id.r1Val);
+        r2Value = findViewById(R.id.r2Val);
+        r3Value = findViewById(R.id.r3Val);
+        buttonBack = findViewById(R.id.buttonBack);
         chkno2.setChecked(true);
         r3Value.setEnabled(false);
         chkSer.setChecked(true);
